@@ -11,7 +11,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
- * Holds the three entity types. Each is built by a supplier, so .get() is only valid after the
+ * Holds the five entity types. Each is built by a supplier, so .get() is only valid after the
  * deferred register has fired on the mod bus.
  */
 public class KillaRegistry {
@@ -45,6 +45,18 @@ public class KillaRegistry {
                             .m_20716_()
                             .m_20712_("wall_blood_decal"));
 
+    public static final RegistryObject<EntityType<GoreChunkEntity>> GORE_CHUNK_ENTITY =
+            ENTITIES.register("gore_chunk", () ->
+                    EntityType.Builder.<GoreChunkEntity>m_20704_(GoreChunkEntity::new, MobCategory.MISC)
+                            .m_20699_(0.2f, 0.2f)
+                            .m_20712_("gore_chunk"));
+
+    public static final RegistryObject<EntityType<SeveredLimbEntity>> SEVERED_LIMB_ENTITY =
+            ENTITIES.register("severed_limb", () ->
+                    EntityType.Builder.<SeveredLimbEntity>m_20704_(SeveredLimbEntity::new, MobCategory.MISC)
+                            .m_20699_(0.2f, 0.2f)
+                            .m_20712_("severed_limb"));
+
     /**
      * Must receive the mod event bus, as the main constructor passes it.
      */
@@ -56,9 +68,11 @@ public class KillaRegistry {
         // Renderer classes are referenced only inside this check, so they are never touched
         // outside the client dist.
         if (FMLEnvironment.dist == Dist.CLIENT) {
-            EntityRenderers.m_174036_(BLOOD_DROP_ENTITY.get(), ctx -> new BloodRenderer(ctx));
+            EntityRenderers.m_174036_(BLOOD_DROP_ENTITY.get(), ctx -> new EmptyRenderer<>(ctx));
             EntityRenderers.m_174036_(BLOOD_DECAL_ENTITY.get(), ctx -> new BloodDecalRenderer(ctx));
             EntityRenderers.m_174036_(WALL_BLOOD_DECAL_ENTITY.get(), ctx -> new WallBloodDecalRenderer(ctx));
+            EntityRenderers.m_174036_(GORE_CHUNK_ENTITY.get(), ctx -> new EmptyRenderer<>(ctx));
+            EntityRenderers.m_174036_(SEVERED_LIMB_ENTITY.get(), ctx -> new EmptyRenderer<>(ctx));
         }
     }
 }

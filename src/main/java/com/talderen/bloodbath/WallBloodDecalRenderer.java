@@ -20,7 +20,7 @@ import org.joml.Quaternionf;
 @SuppressWarnings("removal")
 public class WallBloodDecalRenderer extends EntityRenderer<WallBloodDecalEntity> {
 
-    private static final ResourceLocation TEXTURE =
+    static final ResourceLocation TEXTURE =
             new ResourceLocation(TalderenBloodbath.MODID, "textures/blood/splatter_small.png");
 
     protected WallBloodDecalRenderer(EntityRendererProvider.Context context) {
@@ -45,6 +45,17 @@ public class WallBloodDecalRenderer extends EntityRenderer<WallBloodDecalEntity>
             default -> { /* EAST needs no rotation */ }
         }
 
+        drawQuad(poseStack, bufferSource);
+
+        // Pops the push above; an unmatched push or pop would leave a stray transform on the
+        // shared pose stack.
+        poseStack.m_85849_();
+    }
+
+    /**
+     * Draws the decal's textured quad in the current pose; BloodDecalRenderer draws the same one.
+     */
+    static void drawQuad(PoseStack poseStack, MultiBufferSource bufferSource) {
         // The quad spans -0.15 to 0.15 in x and y, in the z = 0 plane before rotation, centred on
         // the entity origin.
         float size = 0.3f;
@@ -78,10 +89,6 @@ public class WallBloodDecalRenderer extends EntityRenderer<WallBloodDecalEntity>
                 .m_85950_(1f, 1f, 1f, 0.8f).m_7421_(0f, 0f)
                 .m_86008_(OverlayTexture.f_118083_)
                 .m_85969_(light).m_5601_(0, 0, 1).m_5752_();
-
-        // Pops the push above; an unmatched push or pop would leave a stray transform on the
-        // shared pose stack.
-        poseStack.m_85849_();
     }
 
     @Override

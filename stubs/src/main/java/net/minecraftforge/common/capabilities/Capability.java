@@ -1,0 +1,6 @@
+// Stand-in for Forge's Capability: the key for one kind of attached data.
+package net.minecraftforge.common.capabilities;
+
+public class Capability<T> {
+    Capability() {}
+}

@@ -48,12 +48,14 @@ public class BloodDropEntity extends Entity {
         this.m_20256_(this.m_20184_().m_82490_(0.98));
 
         // Moving after the velocity update means the collision flags checked below reflect this
-        // tick's motion.
-        this.m_6478_(MoverType.SELF, this.m_20184_());
+        // tick's motion. The move zeroes the velocity along an axis it cuts short, so the impact
+        // is judged by the velocity from before it.
+        Vec3 motion = this.m_20184_();
+        this.m_6478_(MoverType.SELF, motion);
 
         // If we hit the ground or any solid surface, spawn decal and remove
         if (this.f_19862_ || this.f_19863_) {
-            onGroundImpact();
+            onGroundImpact(motion);
         }
 
         // A drop slower than 0.001 is removed once the m_60795_ check on the block below holds.
@@ -69,22 +71,21 @@ public class BloodDropEntity extends Entity {
      * The f_19862_ branch wins over f_19863_ when both are set. The face is chosen opposite to
      * travel: for velocity (0.3, -0.1, 0.1), |x| > |z| and x > 0, giving WEST.
      */
-    private void onGroundImpact() {
+    private void onGroundImpact(Vec3 vel) {
         if (this.m_9236_().m_5776_()) return;
 
         Direction hitFace;
         if (this.f_19862_) {
             // Determine which horizontal face based on velocity
-            Vec3 vel = this.m_20184_();
             // On a tie, |x| == |z|, the z axis decides.
             if (Math.abs(vel.f_82479_) > Math.abs(vel.f_82481_)) {
                 hitFace = vel.f_82479_ > 0 ? Direction.WEST : Direction.EAST;
             } else {
                 hitFace = vel.f_82481_ > 0 ? Direction.NORTH : Direction.SOUTH;
             }
-        } else if (this.f_19863_ && this.m_20184_().f_82480_ < 0) {
+        } else if (this.f_19863_ && vel.f_82480_ < 0) {
             hitFace = Direction.UP;
-        } else if (this.f_19863_ && this.m_20184_().f_82480_ > 0) {
+        } else if (this.f_19863_ && vel.f_82480_ > 0) {
             hitFace = Direction.DOWN;
         } else {
             // This fallback also covers f_19863_ with a y velocity of exactly 0.

@@ -13,8 +13,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * A chunk, randomly marked bone or not, that falls, stops at near whole-number heights and removes
- * itself after maxAge (400) calls.
+ * A chunk, randomly marked bone or not, that falls, stops on the ground and removes itself after
+ * maxAge (400) calls.
  */
 public class GoreChunkEntity extends Entity {
     private boolean isBone = false;
@@ -59,9 +59,9 @@ public class GoreChunkEntity extends Entity {
         age++;
 
         // Apply gravity
-        boolean onGround = this.m_20186_() <= Math.floor(this.m_20186_()) + 0.01 && this.m_20184_().f_82480_ <= 0;
-        // Grounding is judged by height alone: within 0.01 above a whole number and not rising. y
-        // 64.005 falling counts as grounded even with air below, and y 64.5 does not.
+        boolean onGround = this.m_20096_() && this.m_20184_().f_82480_ <= 0;
+        // Grounding is judged by the last move: it was stopped by a block below, and the piece is
+        // not rising.
         if (!onGround) {
             // Gravity is added before the 0.98 damping, so from rest y speed becomes -0.0784 after
             // one call. The damping slows all axes.

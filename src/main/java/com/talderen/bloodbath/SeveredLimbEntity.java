@@ -13,8 +13,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * A limb of a named type that falls, stops at near whole-number heights and removes itself after
- * maxAge (600) calls.
+ * A limb of a named type that falls, stops on the ground and removes itself after maxAge (600)
+ * calls.
  */
 public class SeveredLimbEntity extends Entity {
     private String limbType = "right_arm";
@@ -59,9 +59,9 @@ public class SeveredLimbEntity extends Entity {
         age++;
 
         // Apply gravity
-        boolean onGround = this.m_20186_() <= Math.floor(this.m_20186_()) + 0.01 && this.m_20184_().f_82480_ <= 0;
-        // Grounding is judged by height alone: within 0.01 above a whole number and not rising. y
-        // 64.005 falling counts as grounded even with air below.
+        boolean onGround = this.m_20096_() && this.m_20184_().f_82480_ <= 0;
+        // Grounding is judged by the last move: it was stopped by a block below, and the piece is
+        // not rising.
         if (!onGround) {
             // Gravity is added before the 0.98 damping, so from rest y speed becomes -0.0784 after
             // one call.

@@ -45,9 +45,7 @@ public class TalderenBloodbath {
 
     public TalderenBloodbath() {
         IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
-        // This registers instance handlers on the Forge bus, while the deferred entity types go on
-        // the mod bus.
-        MinecraftForge.EVENT_BUS.register(this);
+        // The deferred entity types go on the mod bus.
         KillaRegistry.register(modEventBus);
 
         // The generic listener receives every entity; attachCapabilities narrows it to

@@ -74,13 +74,16 @@ public class WallBloodDecalEntity extends Entity {
 
     @Override
     protected void m_7378_(CompoundTag nbt) {
-        // Only age is saved; maxAge resets to Integer.MAX_VALUE on load.
+        // Age and face are saved; maxAge resets to Integer.MAX_VALUE on load. A save with no
+        // face keeps "up".
         age = nbt.m_128451_("Age");
+        if (nbt.m_128441_("Face")) this.f_19804_.m_135381_(FACE, nbt.m_128461_("Face"));
     }
 
     @Override
     protected void m_7380_(CompoundTag nbt) {
         nbt.m_128405_("Age", age);
+        nbt.m_128359_("Face", this.f_19804_.m_135370_(FACE));
     }
 
     @Override

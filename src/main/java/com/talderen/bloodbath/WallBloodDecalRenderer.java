@@ -36,13 +36,14 @@ public class WallBloodDecalRenderer extends EntityRenderer<WallBloodDecalEntity>
         // Wall decals only come on horizontal faces (NORTH/SOUTH/EAST/WEST)
         poseStack.m_85836_();
 
-        // Y rotations are EAST 0, NORTH 90, SOUTH -90 and WEST 180 degrees. UP, DOWN and any other
-        // value fall to the default with no rotation.
+        // The Y rotation turns the quad's +z normal to the face, so it lies flat on the wall: EAST
+        // 90, NORTH 180, SOUTH 0 and WEST -90 degrees. UP, DOWN and any other value fall to the
+        // default and are drawn like EAST.
         switch (face) {
-            case NORTH -> poseStack.m_252781_(new Quaternionf().rotateY((float) Math.toRadians(90)));
-            case SOUTH -> poseStack.m_252781_(new Quaternionf().rotateY((float) Math.toRadians(-90)));
-            case WEST  -> poseStack.m_252781_(new Quaternionf().rotateY((float) Math.toRadians(180)));
-            default -> { /* EAST needs no rotation */ }
+            case NORTH -> poseStack.m_252781_(new Quaternionf().rotateY((float) Math.toRadians(180)));
+            case SOUTH -> poseStack.m_252781_(new Quaternionf().rotateY((float) Math.toRadians(0)));
+            case WEST  -> poseStack.m_252781_(new Quaternionf().rotateY((float) Math.toRadians(-90)));
+            default -> poseStack.m_252781_(new Quaternionf().rotateY((float) Math.toRadians(90)));
         }
 
         drawQuad(poseStack, bufferSource);

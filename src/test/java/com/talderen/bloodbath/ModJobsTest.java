@@ -178,6 +178,10 @@ class ModJobsTest {
         assertEquals(Direction.NORTH, all(level, WallBloodDecalEntity.class).get(0).getFace());
         for (Entity decal : level.getEntities()) {
             assertEquals(3, reloaded(decal).m_128451_("Age"));
+            Entity copy = decal.getType().create(level);
+            copy.load(decal.save(new CompoundTag()));
+            assertEquals(decal instanceof BloodDecalEntity ? Direction.DOWN : Direction.NORTH,
+                    copy instanceof BloodDecalEntity b ? b.getFace() : ((WallBloodDecalEntity) copy).getFace());
         }
     }
 
@@ -208,6 +212,8 @@ class ModJobsTest {
         assertTrue(front(drawn(decals.get(1))).y < 0);
         RecordingBuffer wall = drawn(decals.get(2));
         assertEquals(1, wall.quads());
+        wall.vertices.forEach(v -> assertEquals(0, v.x, 1e-6));
+        assertTrue(front(wall).x > 0);
         assertEquals("textures/blood/splatter_small.png", wall.textures.get(0).path());
         assertEquals(0, drawn(new BloodDropEntity(level, 0, 0, 0, 0.01f)).vertices.size());
     }
@@ -233,6 +239,12 @@ class ModJobsTest {
         }
         tick(level, 299);
         assertEquals(List.of(chunk, limb), level.getEntities());
+        for (var type : List.of(KillaRegistry.GORE_CHUNK_ENTITY.get(), KillaRegistry.SEVERED_LIMB_ENTITY.get())) {
+            Entity falling = type.create(new Level(false));
+            falling.m_6034_(0, 70.005, 0);
+            falling.m_8119_();
+            assertTrue(falling.m_20186_() < 70, "falls through open air");
+        }
         tick(level, 1);
         assertEquals(List.of(limb), level.getEntities());
         tick(level, 200);

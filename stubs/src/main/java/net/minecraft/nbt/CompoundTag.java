@@ -13,6 +13,7 @@ public class CompoundTag implements Tag {
     public String toString() { return values.toString(); }
 
     public Object get(String key) { return values.get(key); }
+    public boolean m_128441_(String key) { return values.containsKey(key); }
 
     public void m_128359_(String key, String value) { values.put(key, value); }
     public void m_128347_(String key, double value) { values.put(key, value); }

@@ -1,4 +1,5 @@
-// Stand-in for Forge's event bus: hands each posted event to the listeners of its class.
+// Stand-in for Forge's event bus: hands each posted event to the listeners of its class; registering
+// an object or class with no @SubscribeEvent methods is refused.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
@@ -23,11 +24,13 @@ public class EventBus implements IEventBus {
         boolean isClass = target instanceof Class<?>;
         Class<?> type = isClass ? (Class<?>) target : target.getClass();
         Object receiver = isClass ? null : target;
+        int before = listeners.size();
         for (Method method : type.getMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass) {
                 listeners.add(new Listener(method.getParameterTypes()[0], null, event -> invoke(method, receiver, event)));
             }
         }
+        if (listeners.size() == before) throw new IllegalArgumentException(type + " has no @SubscribeEvent methods");
     }
 
     private static void invoke(Method method, Object receiver, Event event) {

@@ -31,6 +31,7 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean f_19794_;
     public boolean f_19862_;
     public boolean f_19863_;
+    private boolean onGround;
     private Vec3 position = Vec3.f_82478_;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private boolean removed;
@@ -70,11 +71,12 @@ public abstract class Entity implements ICapabilityProvider {
     public void m_20334_(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
     public void m_146870_() { removed = true; }
     public boolean isRemoved() { return removed; }
+    public boolean m_20096_() { return onGround; }
 
     /**
      * Moves the box by the given amount, Y axis first, then X and Z, each cut short at the face of
-     * the first solid block in its way. The collision flags tell what this move hit; the delta
-     * movement is left to the caller.
+     * the first solid block in its way. The collision flags tell what this move hit, and the delta
+     * movement loses its part along each axis that was cut short.
      */
     public void m_6478_(MoverType mover, Vec3 move) {
         if (f_19794_) {
@@ -94,6 +96,9 @@ public abstract class Entity implements ICapabilityProvider {
         }
         f_19862_ = hit[0] || hit[2];
         f_19863_ = hit[1];
+        onGround = hit[1] && move.f_82480_ < 0;
+        deltaMovement = new Vec3(hit[0] ? 0 : deltaMovement.f_82479_, hit[1] ? 0 : deltaMovement.f_82480_,
+                hit[2] ? 0 : deltaMovement.f_82481_);
         position = new Vec3(min[0] + half, min[1], min[2] + half);
     }
 

@@ -15,8 +15,8 @@ import org.jetbrains.annotations.Nullable;
 @OnlyIn(Dist.CLIENT)
 public class BloodParticle extends TextureSheetParticle {
     /**
-     * A counter kept separately from the lifetime set below. The fade uses maxAge, so maxAge has
-     * to stay equal to that lifetime or the fade will not end with the particle.
+     * A counter kept separately from the particle's own age. maxAge is also the lifetime set
+     * below, so the fade ends with the particle.
      */
     private int age = 0;
     private final int maxAge = 40;
@@ -33,7 +33,7 @@ public class BloodParticle extends TextureSheetParticle {
         this.f_107226_ = 0.8f; // Gravity
         this.f_107663_ = 0.15f; // Smaller particles
 
-        this.f_107225_ = 40; // Lifetime of 40 ticks
+        this.f_107225_ = maxAge; // Lifetime in ticks
         this.f_107219_ = true; // Should collide with terrain
         // Dark red color
         this.f_107227_ = 0.9f;

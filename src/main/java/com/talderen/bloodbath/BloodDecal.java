@@ -35,9 +35,6 @@ public class BloodDecal extends Entity {
         if (age >= maxAge) {
             this.m_146870_();
         }
-
-        if (age > maxAge * 0.8) {
-        }
     }
 
     @Override
